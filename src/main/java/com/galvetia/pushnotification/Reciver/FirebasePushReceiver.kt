@@ -26,7 +26,7 @@ class FirebasePushReceiver : BroadcastReceiver() {
         // A parcelled Notification under "notification" takes priority over the gcm click-action
         // path. The !! throws if the broadcast carries no extras.
         if (extras!!.getParcelable<Notification?>(Companion.NOTIFICATION) != null) {
-            sendNotification(extras.getParcelable(Companion.NOTIFICATION))
+            sendNotification(context, extras.getParcelable(Companion.NOTIFICATION))
         } else {
             val GCM_CLICK_ACTION = extras.getString("gcm.notification.clickaction")
             if (GCM_CLICK_ACTION != null) {
@@ -58,7 +58,9 @@ class FirebasePushReceiver : BroadcastReceiver() {
         private const val NOTIFICATION = "notification"
     }
 
-    private fun sendNotification(notification: Notification?, bundle: Bundle = Bundle()) {
+    private fun sendNotification(context: Context, notification: Notification?, bundle: Bundle = Bundle()) {
+        val mNotifyMgr = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        mNotifyMgr.notify(Random().nextInt(), notification)
     }
 
     private fun getNotificationIcon(): Int {

@@ -1,6 +1,5 @@
 package com.galvetia.pushnotification.Service
 
-import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -12,6 +11,7 @@ import androidx.core.app.NotificationCompat
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.galvetia.kheralucollege.HomeActivity
 import com.galvetia.kheralucollege.R
 
 import java.util.Random
@@ -51,7 +51,7 @@ class FirebasePushService : FirebaseMessagingService() {
 
     private fun sendNotification(title: String?, messageBody: String?, clickaction: String?) {
 
-        val intent = Intent(this, Notification::class.java)
+        val intent = Intent(this, HomeActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
         intent.putExtra("flag", "FirebasePushService")
