@@ -64,6 +64,8 @@ class AppTest {
         val shown = posted().single()
         assertEquals("Exam", shown.title())
         assertEquals("Results are out", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertTrue(shown.channelId != null && manager.getNotificationChannel(shown.channelId) != null)
         shown.contentIntent.send()
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, opened.component!!.className)

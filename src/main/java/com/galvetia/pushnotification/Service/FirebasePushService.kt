@@ -1,10 +1,12 @@
 package com.galvetia.pushnotification.Service
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
+import android.os.Build
 import android.util.Log
 
 import androidx.core.app.NotificationCompat
@@ -62,7 +64,7 @@ class FirebasePushService : FirebaseMessagingService() {
         // notification shares one.
         val pendingIntent = PendingIntent.getActivity(this, 0, intent, 0)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        val notificationBuilder = NotificationCompat.Builder(this)
+        val notificationBuilder = NotificationCompat.Builder(this, "com.galvetia.kheralucollege")
                 .setSmallIcon(R.drawable.appicon)
                 .setContentTitle(title)
 
@@ -72,6 +74,9 @@ class FirebasePushService : FirebaseMessagingService() {
                 .setVibrate(longArrayOf(1000, 1000, 1000, 1000, 1000))
                 .setContentIntent(pendingIntent)
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(NotificationChannel("com.galvetia.kheralucollege", "cabme", NotificationManager.IMPORTANCE_DEFAULT))
+        }
         // The fixed id 0 makes each new notification replace the previous one.
         notificationManager.notify(0 /* ID of notification */, notificationBuilder.build())
 
