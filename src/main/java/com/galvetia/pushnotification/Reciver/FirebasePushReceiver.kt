@@ -25,8 +25,8 @@ class FirebasePushReceiver : BroadcastReceiver() {
         val extras = intent.extras
         // A parcelled Notification under "notification" takes priority over the gcm click-action
         // path. The !! throws if the broadcast carries no extras.
-        if (extras!!.getParcelable<Notification?>(Companion.NOTIFICATION) != null) {
-            sendNotification(context, extras.getParcelable(Companion.NOTIFICATION))
+        if (extras!!.getParcelable<Notification?>(NOTIFICATION) != null) {
+            sendNotification(context, extras.getParcelable(NOTIFICATION))
         } else {
             val GCM_CLICK_ACTION = extras.getString("gcm.notification.clickaction")
             if (GCM_CLICK_ACTION != null) {
@@ -54,7 +54,7 @@ class FirebasePushReceiver : BroadcastReceiver() {
     }
 
     companion object {
-        private val TAG: String = FirebasePushReceiver::class.java.getName()
+        private val TAG: String = FirebasePushReceiver::class.java.name
         private const val NOTIFICATION = "notification"
     }
 

@@ -25,12 +25,12 @@ class FirebasePushService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // The data payload is only logged here and does not reach the notification.
         if (remoteMessage.data.size > 0) {
-            Log.e(FirebasePushService.Companion.TAG, "mesaage data played" + remoteMessage.data)
+            Log.e(TAG, "mesaage data played" + remoteMessage.data)
             val extra_data = JSONObject(remoteMessage.data)
             try {
                 // throws when the payload has no "extra information" key
                 val ex = extra_data.getString("extra information")
-                Log.e(FirebasePushService.Companion.TAG, "OnMessageReciverd$ex")
+                Log.e(TAG, "OnMessageReciverd$ex")
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -42,9 +42,9 @@ class FirebasePushService : FirebaseMessagingService() {
             val message_body = remoteMessage.notification!!.body
             val message_click_action = remoteMessage.notification!!.clickAction
 
-            Log.e(FirebasePushService.Companion.TAG, "message title$message_title")
-            Log.e(FirebasePushService.Companion.TAG, "message $message_body")
-            Log.e(FirebasePushService.Companion.TAG, "message click$message_click_action")
+            Log.e(TAG, "message title$message_title")
+            Log.e(TAG, "message $message_body")
+            Log.e(TAG, "message click$message_click_action")
             sendNotification(message_title, message_body, message_click_action)
         }
     }
