@@ -84,7 +84,7 @@ class FirebasePushReceiver : BroadcastReceiver() {
                 .setSmallIcon(R.drawable.appicon) // notification icon
                 .setContentTitle(title) // title for notification
                 .setContentText(message) // message for notification
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setContentIntent(pendingIntent)
         val mNotifyMgr = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
