@@ -33,8 +33,6 @@ class FirebasePushReceiver : BroadcastReceiver() {
                 // HomeActivity is opened directly, with the "userid" extra, only when the click
                 // action equals "get_post.php?" ignoring case.
                 if (GCM_CLICK_ACTION.equals("get_post.php?", ignoreCase = true)) {
-                    val GCM_TITLE = extras.getString("gcm.notification.title")
-                    val GCM_BODY = extras.getString("gcm.notification.body")
                     val UserId = extras.getString("gcm.notification.userid")
                     val intent = Intent(context, HomeActivity::class.java)
                     // A receiver context is not an activity, so starting an activity from it needs
@@ -49,7 +47,6 @@ class FirebasePushReceiver : BroadcastReceiver() {
         // notification.
         val GCM_TITLE = extras.getString("gcm.notification.title")
         val GCM_BODY = extras.getString("gcm.notification.body")
-        val Ride_ID = extras.getString("gcm.notification.ride_id")
         generateNotification(context, GCM_TITLE, GCM_BODY, "123", sendbirdData)
     }
 
@@ -64,7 +61,6 @@ class FirebasePushReceiver : BroadcastReceiver() {
     }
 
     private fun getNotificationIcon(): Int {
-        val sdkVersion = Build.VERSION.SDK_INT
         return R.drawable.appicon
     }
 

@@ -16,8 +16,6 @@ import com.google.firebase.messaging.RemoteMessage
 import com.galvetia.kheralucollege.HomeActivity
 import com.galvetia.kheralucollege.R
 
-import java.util.Random
-
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -57,8 +55,6 @@ class FirebasePushService : FirebaseMessagingService() {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
         intent.putExtra("flag", "FirebasePushService")
-
-        val notificationIdData = Random().nextInt(60000)
 
         // Request code 0 with no flags returns any existing matching PendingIntent, so every
         // notification shares one.
